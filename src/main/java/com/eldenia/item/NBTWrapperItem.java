@@ -164,8 +164,8 @@ public class NBTWrapperItem {
      * @return This wrapper instance.
      */
     public NBTWrapperItem setValue(String tag, Object value) {
-        // Boxed values go to the matching typed set(); Boolean and NBTBase fall through to their
-        // toString() String form. A null value throws.
+        // Boxed values go to the matching typed set(); any other class is stored as its toString()
+        // String form. A null value throws.
         if (value instanceof String) set(tag, (String) value);
         else if (value instanceof Integer) set(tag, (int) value);
         else if (value instanceof int[]) set(tag, (int[]) value);
@@ -175,6 +175,8 @@ public class NBTWrapperItem {
         else if (value instanceof byte[]) set(tag, (byte[]) value);
         else if (value instanceof Short) set(tag, (short) value);
         else if (value instanceof Long) set(tag, (long) value);
+        else if (value instanceof Boolean) set(tag, (boolean) value);
+        else if (value instanceof NBTBase) set(tag, (NBTBase) value);
         else set(tag, value.toString());
         return this;
     }
@@ -188,8 +190,8 @@ public class NBTWrapperItem {
      * @return This wrapper instance.
      */
     public NBTWrapperItem set(String tag, String value) {
-        // getNBT() builds a new compound on every call, so the edit only takes effect through
-        // setTag() below.
+        // getNBT() gives a new compound when the item has none, so the edit only takes effect
+        // through setTag() below.
         NBTTagCompound compound = this.getNBT();
         compound.setString(tag, value);
         // setTag() replaces the item's whole tag with this compound.
@@ -354,9 +356,10 @@ public class NBTWrapperItem {
      * @see NBTTagCompound The tag compound class.
      */
     public NBTTagCompound getNBT() {
-        // save() copies the item into a fresh compound, so edits to the result change nothing
-        // until stored back.
-        return this.nmsItemStack.save(new NBTTagCompound());
+        // A new compound is given when the item has no tag, so edits to it change nothing until
+        // stored back.
+        NBTTagCompound tag = this.nmsItemStack.getTag();
+        return (tag != null) ? tag : new NBTTagCompound();
     }
 
     /**
@@ -398,8 +401,6 @@ public class NBTWrapperItem {
      * @return Whether there is a tag present.
      */
     public boolean hasKey(String tag) {
-        // Unlike the getters below, this checks the compound from getNBT(), not the one from
-        // getTag().
         return getNBT().hasKey(tag);
     }
 
