@@ -96,7 +96,10 @@ public class CraftMetaItem implements Damageable, ArmorStandMeta, BannerMeta, Bl
     @Override
     public String getDisplayName() {
         NBTBase name = tag.getCompound("display").get("Name");
-        return name == null ? "" : BaseComponent.toLegacyText(ComponentSerializer.parse(name.asString()));
+        if (name == null) return "";
+        // The legacy text starts with the default white, which a name set as plain text never had.
+        String legacy = BaseComponent.toLegacyText(ComponentSerializer.parse(name.asString()));
+        return legacy.startsWith("\u00a7f") ? legacy.substring(2) : legacy;
     }
 
     @Override

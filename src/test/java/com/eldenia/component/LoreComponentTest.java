@@ -1,0 +1,37 @@
+package com.eldenia.component;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.eldenia.item.ItemStacker;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.Test;
+
+class LoreComponentTest {
+
+    @Test
+    void eachComponentGivesItsJson() {
+        assertEquals("{\"text\":\"Do Something\"}", new LoreText("Do Something").toString());
+        assertEquals("{\"translate\":\"item.x\",\"with\":[{\"text\":\"a\"},{\"keybind\":\"key.jump\"}]}",
+                new LoreTranslation("item.x", "a", new LoreKeybind(Key.JUMP)).toString());
+        assertEquals("{\"translate\":\"item.minecraft.diamond\",\"with\":[{\"text\":\"1\"}]}",
+                new LoreItem("item.minecraft.diamond", new LoreText("1")).toString());
+        assertEquals("{\"keybind\":\"key.inventory\"}", new LoreKeybind(Key.INVENTORY).toString());
+        assertEquals("{\"text\":\"\"}", new LoreLine().toString());
+        assertEquals("{\"text\":\"x\",\"bold\":true}", LoreGeneric.fromString("{\"text\":\"x\",\"bold\":true}").toString());
+        ItemStack diamond = new ItemStack(Material.DIAMOND);
+        assertEquals("{\"text\":\"" + new ItemStacker(diamond).serialise() + "\"}", new LoreItem(diamond).toString());
+    }
+
+    @Test
+    void singleQuotesAreDroppedAndEmptyValuesLeaveWithOut() {
+        assertEquals("{\"text\":\"Dont\"}", new LoreText("Don't").toString());
+        assertEquals("{\"translate\":\"its.key\"}", new LoreTranslation("it's.key").toString());
+        assertEquals("{\"translate\":\"its.key\"}", new LoreItem("it's.key").toString());
+        // LoreItem's values are raw JSON: a String goes in as it is, and null throws.
+        assertEquals("{\"translate\":\"k\",\"with\":[\"raw\"]}", new LoreItem("k", "\"raw\"").toString());
+        assertThrows(NullPointerException.class, () -> new LoreItem("k", (Object) null));
+    }
+}
