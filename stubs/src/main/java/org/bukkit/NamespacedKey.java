@@ -36,16 +36,6 @@ public final class NamespacedKey implements Namespaced {
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof NamespacedKey && toString().equals(other.toString());
-    }
-
-    @Override
-    public int hashCode() {
-        return toString().hashCode();
-    }
-
-    @Override
     public String toString() {
         return namespace + ":" + key;
     }

@@ -9,7 +9,7 @@ import org.bukkit.inventory.EquipmentSlot;
 public class AttributeModifier {
 
     public enum Operation {
-        ADD_NUMBER, MULTIPLY_SCALAR_1
+        ADD_NUMBER
     }
 
     private final UUID uuid;

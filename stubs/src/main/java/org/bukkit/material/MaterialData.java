@@ -16,9 +16,4 @@ public class MaterialData {
     public byte getData() {
         return data;
     }
-
-    @Override
-    public String toString() {
-        return type + "(" + data + ")";
-    }
 }

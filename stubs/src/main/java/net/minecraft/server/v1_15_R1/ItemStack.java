@@ -46,11 +46,6 @@ public final class ItemStack {
         this.tag = tag;
     }
 
-    public NBTTagCompound getOrCreateTag() {
-        if (tag == null) tag = new NBTTagCompound();
-        return tag;
-    }
-
     /** Present only because the plugin's unfinished ComponentHandler.convertRaw calls it. */
     public void B() {
     }

@@ -146,9 +146,10 @@ public class CraftMetaItem implements Damageable, ArmorStandMeta, BannerMeta, Bl
         return true;
     }
 
-    private boolean disenchant(String name, Enchantment enchantment) {
-        boolean had = compound(tag, name).hasKey(enchantment.getKey().toString());
-        compound(tag, name).remove(enchantment.getKey().toString());
+    /** Removes key from the compound under name, and tells whether it was there. */
+    private boolean remove(String name, String key) {
+        boolean had = compound(tag, name).hasKey(key);
+        compound(tag, name).remove(key);
         return had;
     }
 
@@ -159,7 +160,7 @@ public class CraftMetaItem implements Damageable, ArmorStandMeta, BannerMeta, Bl
 
     @Override
     public boolean removeEnchant(Enchantment enchantment) {
-        return disenchant("Enchantments", enchantment);
+        return remove("Enchantments", enchantment.getKey().toString());
     }
 
     @Override
@@ -169,7 +170,7 @@ public class CraftMetaItem implements Damageable, ArmorStandMeta, BannerMeta, Bl
 
     @Override
     public boolean removeStoredEnchant(Enchantment enchantment) {
-        return disenchant("StoredEnchantments", enchantment);
+        return remove("StoredEnchantments", enchantment.getKey().toString());
     }
 
     private static AttributeModifier modifier(NBTBase entry) {
@@ -388,9 +389,7 @@ public class CraftMetaItem implements Damageable, ArmorStandMeta, BannerMeta, Bl
 
     @Override
     public boolean removeCustomEffect(PotionEffectType type) {
-        boolean had = compound(tag, "CustomPotionEffects").hasKey(type.getName());
-        compound(tag, "CustomPotionEffects").remove(type.getName());
-        return had;
+        return remove("CustomPotionEffects", type.getName());
     }
 
     @Override
