@@ -7,6 +7,7 @@ import ch.njol.skript.lang.util.SimpleLiteral;
 import ch.njol.util.Kleenean;
 
 import com.eldenia.component.Key;
+import com.eldenia.component.LoreComponent;
 import com.eldenia.component.LoreItem;
 import com.eldenia.component.LoreKeybind;
 import com.eldenia.component.LoreLine;
@@ -120,7 +121,8 @@ public class Example {
                 .setPersistent("blessed", true);
         String serialised = sword.serialise();
         System.out.println("\nThe sword: " + serialised);
-        System.out.println("Its lore, read back after deserialise: " + ItemStacker.deserialise(serialised).getComponentLore());
+        List<LoreComponent> lore = ItemStacker.deserialise(serialised).getComponentLore();
+        System.out.println("Its lore, read back after deserialise: " + lore);
         System.out.println("As a lore item: " + new LoreItem(sword.getItemStack()));
         System.out.println("Persistent level " + sword.getInt("level") + ", owner " + sword.getString("owner")
                 + ", blessed " + sword.getBoolean("blessed"));
@@ -140,7 +142,7 @@ public class Example {
                 .addPages("Once upon a time", "The end").serialise());
         System.out.println("A banner: " + new ItemStacker(Material.WHITE_BANNER).addPattern(new Pattern(DyeColor.RED, PatternType.STRIPE_TOP)).serialise());
 
-        ComponentHandler.sendComponent(alex, ComponentHandler.toBaseComponents(new LoreTranslation("%s of %s", "Blade", "Avalon").toString()));
+        ComponentHandler.sendComponent(alex, ComponentHandler.toBaseComponents(lore.get(1).toString()));
 
         for (Player player : new Player[]{alex, steve}) {
             System.out.println("\n" + player.getName() + " was shown:");
