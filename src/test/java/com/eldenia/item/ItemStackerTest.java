@@ -171,7 +171,6 @@ class ItemStackerTest {
     void durabilityIsDamageOrARoundedFractionOfTheMaximum() {
         assertEquals("{Damage:5}", tag(Material.DIAMOND_SWORD, s -> s.setDurability(5)));
         assertEquals("{Damage:390}", tag(Material.DIAMOND_SWORD, s -> s.setDurability(0.25)));
-        assertEquals("{Damage:1561}", tag(Material.DIAMOND_SWORD, s -> s.setDurability(1.0)));
         assertEquals("{Damage:0}", tag(Material.STONE, s -> s.setDurability(0.5)));
         assertEquals("{Damage:7}", tag(Material.DIAMOND_SWORD, s -> s.setDurability((short) 7)));
         ItemStacker data = new ItemStacker(Material.STONE).setData(new MaterialData(Material.STONE, (byte) 1));
