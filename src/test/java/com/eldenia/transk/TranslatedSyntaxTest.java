@@ -52,12 +52,12 @@ class TranslatedSyntaxTest {
         return new SimpleLiteral<>(new Player[]{alex, steve}, Player.class, true);
     }
 
-    private Inventory chest(String className, Expression<?>... exprs) throws Exception {
+    /** Gets the expression's one 27-slot chest, and opens it to Alex. */
+    private void chest(String className, Expression<?>... exprs) throws Exception {
         Inventory[] chests = (Inventory[]) ((Expression<?>) parse(className, exprs)).getArray(EVENT);
         assertEquals(1, chests.length);
         assertEquals(27, chests[0].getSize());
         alex.openInventory(chests[0]);
-        return chests[0];
     }
 
     @Test

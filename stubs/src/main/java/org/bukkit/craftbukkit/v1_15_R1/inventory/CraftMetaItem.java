@@ -83,10 +83,10 @@ public class CraftMetaItem implements Damageable, ArmorStandMeta, BannerMeta, Bl
         return ((NBTTagList) tag.get(name)).list();
     }
 
-    /** The compound under name in parent, added when absent. */
-    private static NBTTagCompound compound(NBTTagCompound parent, String name) {
-        if (!(parent.get(name) instanceof NBTTagCompound)) parent.set(name, new NBTTagCompound());
-        return (NBTTagCompound) parent.get(name);
+    /** The compound under name, added when absent. */
+    private NBTTagCompound compound(String name) {
+        if (!(tag.get(name) instanceof NBTTagCompound)) tag.set(name, new NBTTagCompound());
+        return (NBTTagCompound) tag.get(name);
     }
 
     private static String json(String legacyText) {
@@ -104,14 +104,14 @@ public class CraftMetaItem implements Damageable, ArmorStandMeta, BannerMeta, Bl
 
     @Override
     public void setDisplayName(String name) {
-        compound(tag, "display").set("Name", name == null ? null : NBTBase.of(json(name)));
+        compound("display").set("Name", name == null ? null : NBTBase.of(json(name)));
     }
 
     @Override
     public void setLore(List<String> lore) {
         NBTTagList lines = new NBTTagList();
         for (String line : lore) lines.list().add(NBTBase.of(json(line)));
-        compound(tag, "display").set("Lore", lines);
+        compound("display").set("Lore", lines);
     }
 
     @Override
@@ -142,14 +142,14 @@ public class CraftMetaItem implements Damageable, ArmorStandMeta, BannerMeta, Bl
     /** Without ignoreLevelRestriction, a level outside 1 to the maximum is refused. */
     private boolean enchant(String name, Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
         if (!ignoreLevelRestriction && (level < 1 || level > enchantment.getMaxLevel())) return false;
-        compound(tag, name).setInt(enchantment.getKey().toString(), level);
+        compound(name).setInt(enchantment.getKey().toString(), level);
         return true;
     }
 
     /** Removes key from the compound under name, and tells whether it was there. */
     private boolean remove(String name, String key) {
-        boolean had = compound(tag, name).hasKey(key);
-        compound(tag, name).remove(key);
+        boolean had = compound(name).hasKey(key);
+        compound(name).remove(key);
         return had;
     }
 
@@ -253,7 +253,7 @@ public class CraftMetaItem implements Damageable, ArmorStandMeta, BannerMeta, Bl
 
     @Override
     public PersistentDataContainer getPersistentDataContainer() {
-        return new CraftPersistentDataContainer(compound(tag, "PublicBukkitValues"));
+        return new CraftPersistentDataContainer(compound("PublicBukkitValues"));
     }
 
     @Override
@@ -381,7 +381,7 @@ public class CraftMetaItem implements Damageable, ArmorStandMeta, BannerMeta, Bl
     /** One effect for each type; one already there stays unless overwrite. */
     @Override
     public boolean addCustomEffect(PotionEffect effect, boolean overwrite) {
-        NBTTagCompound effects = compound(tag, "CustomPotionEffects");
+        NBTTagCompound effects = compound("CustomPotionEffects");
         if (effects.hasKey(effect.getType().getName()) && !overwrite) return false;
         effects.setString(effect.getType().getName(), effect.toString());
         return true;
