@@ -22,8 +22,9 @@ public class LoreItem implements LoreComponent {
      * @param itemStack Item to clone and turn into a component.
      */
     public LoreItem(ItemStack itemStack) {
-        // The serialised item becomes the text value as it stands; its characters are not escaped.
-        String itemString = new ItemStacker(itemStack).serialise();
+        // The serialised item becomes the text value, with its backslashes and double quotes
+        // escaped for the JSON.
+        String itemString = new ItemStacker(itemStack).serialise().replace("\\", "\\\\").replace("\"", "\\\"");
         assembly = "{\"text\":\"" + itemString + "\"}";
     }
 

@@ -13,8 +13,9 @@ public class LoreText implements LoreComponent {
      * @param text Text String, which should not contain ' characters.
      */
     public LoreText(String text) {
-        // Single quotes are dropped because lore strings wrap each component in single quotes.
-        assembly = "{\"text\":\"" + text.replace("'", "") + "\"}";
+        // Single quotes are dropped because lore strings wrap each component in single quotes;
+        // backslashes and double quotes are escaped for the JSON.
+        assembly = "{\"text\":\"" + text.replace("'", "").replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
     }
 
     @Override

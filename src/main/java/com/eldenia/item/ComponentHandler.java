@@ -56,12 +56,22 @@ public class ComponentHandler {
         json = json.replace("{\"text\":\"\"}", "");
         // Escaped newline sequences are removed, which joins the text onto one line.
         json = json.replace("\\n", "");
-        // Existing single quotes are removed before every brace is wrapped, e.g. {"text":"a"}
-        // becomes '{"text":"a"}'.
+        // Existing single quotes are removed before each outermost component is wrapped, e.g.
+        // {"text":"a"} becomes '{"text":"a"}'; braces in nested components and in text are kept.
         json = json.replaceAll("\'","");
-        json = json.replaceAll("\\{","'{");
-        json = json.replaceAll("\\}","}\'");
-        return json;
+        StringBuilder quoted = new StringBuilder();
+        boolean inText = false;
+        int depth = 0;
+        for (int i = 0; i < json.length(); i++) {
+            char c = json.charAt(i);
+            if (c == '{' && !inText && depth++ == 0) quoted.append('\'');
+            quoted.append(c);
+            if (c == '\\') quoted.append(json.charAt(++i));
+            else if (c == '"') inText = !inText;
+            else if (c == '}' && !inText && --depth == 0) quoted.append('\'');
+        }
+        // Backslashes are doubled so that the lore NBT keeps the JSON escapes, e.g. \" in text.
+        return quoted.toString().replace("\\", "\\\\");
     }
 
     /**

@@ -157,19 +157,19 @@ public class ItemStacker {
 		String tag = NBTWrapper.getTag("tag", serialise());
 		String display = NBTWrapper.getTag("display", tag);
 		String lore = NBTWrapper.getTag("Lore", display);
-		// An item with no Lore entry yields an empty list, never null.
-		if (lore == null)
+		// An item with no Lore entry, or an empty one, yields an empty list, never null.
+		if (lore == null || lore.equals("[]"))
 			return components;
 		// Lore comes back as a bracketed list of single-quoted strings. Dropping the first and
 		// last character removes the brackets, so "['a','b']" becomes "'a','b'" before the split.
 		lore = lore.substring(1, lore.length() - 1);
 		// Splitting on the quote-comma-quote separator leaves a stray quote on the first and last
 		// pieces, e.g. "'a" and "b'". The replace below strips those quotes and also every other
-		// single quote inside a line. A line whose own text contains the separator is split in
-		// two.
+		// single quote inside a line, then undoes the NBT's doubled backslashes. A line whose own
+		// text contains the separator is split in two.
 		String[] lines = lore.split("','");
 		for (String s : lines) {
-			components.add(LoreGeneric.fromString(s.replace("'", "")));
+			components.add(LoreGeneric.fromString(s.replace("'", "").replace("\\\\", "\\")));
 		}
 		return components;
 
@@ -194,8 +194,9 @@ public class ItemStacker {
 	public ItemStacker setComponentLore(LoreComponent... lines) {
 		this.getDisplayName();
 		List<String> components = new ArrayList<>();
+		// Backslashes are doubled so that the lore NBT keeps the JSON escapes.
 		for (LoreComponent component : lines)
-			components.add("'" + component.toString() + "'");
+			components.add("'" + component.toString().replace("\\", "\\\\") + "'");
 		// The lore is written as raw NBT through addNBT rather than through ItemMeta.
 		this.addNBT("{display:{Lore:[" + Strings.join(components, ",") + "]}}");
 

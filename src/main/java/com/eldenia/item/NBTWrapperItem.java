@@ -435,9 +435,9 @@ public class NBTWrapperItem {
         if (nbt == null) return "";
         NBTBase base = nbt.get(tag);
         if (base == null) return "";
-        // The first and last characters are stripped, e.g. "abc" in quotes becomes abc; escapes
-        // inside the text are kept.
-        return base.toString().substring(1, base.toString().length()-1);
+        // The first and last characters are stripped, e.g. "abc" in quotes becomes abc, and the
+        // escapes inside the text are undone.
+        return base.toString().substring(1, base.toString().length()-1).replaceAll("\\\\(.)", "$1");
     }
 
     /**

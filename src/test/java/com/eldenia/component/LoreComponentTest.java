@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.eldenia.item.ItemStacker;
 
+import net.md_5.bungee.chat.ComponentSerializer;
+
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -21,8 +23,13 @@ class LoreComponentTest {
         assertEquals("{\"keybind\":\"key.inventory\"}", new LoreKeybind(Key.INVENTORY).toString());
         assertEquals("{\"text\":\"\"}", new LoreLine().toString());
         assertEquals("{\"text\":\"x\",\"bold\":true}", LoreGeneric.fromString("{\"text\":\"x\",\"bold\":true}").toString());
+    }
+
+    @Test
+    void textAndItemsAreEscapedForJson() {
+        assertEquals("say \"hi\" \\o/", ComponentSerializer.parse(new LoreText("say \"hi\" \\o/").toString())[0].toPlainText());
         ItemStack diamond = new ItemStack(Material.DIAMOND);
-        assertEquals("{\"text\":\"" + new ItemStacker(diamond).serialise() + "\"}", new LoreItem(diamond).toString());
+        assertEquals(new ItemStacker(diamond).serialise(), ComponentSerializer.parse(new LoreItem(diamond).toString())[0].toPlainText());
     }
 
     @Test

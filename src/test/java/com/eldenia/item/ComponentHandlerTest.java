@@ -27,5 +27,8 @@ class ComponentHandlerTest {
         assertEquals("['{\"text\":\"a\"}','{\"keybind\":\"key.jump\"}']",
                 ComponentHandler.loreComponentify(ComponentHandler.stripComponents(components)));
         assertEquals("'{\"text\":\"ab\"}'", ComponentHandler.loreComponentify("{\"text\":\"a'\\nb\"}"));
+        BaseComponent[] nested = ComponentHandler.toBaseComponents("{\"translate\":\"k\",\"with\":[{\"text\":\"{a}\"}]}");
+        assertEquals("'{\"translate\":\"k\",\"with\":[{\"text\":\"{a}\"}]}'",
+                ComponentHandler.loreComponentify(ComponentHandler.stripComponents(nested)));
     }
 }

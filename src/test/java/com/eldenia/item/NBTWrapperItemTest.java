@@ -30,14 +30,15 @@ class NBTWrapperItemTest {
 
     @Test
     void componentLoreWrittenAsNbtReadsBackAsTheSameComponents() {
-        LoreComponent[] lore = {new LoreText("a"), new LoreTranslation("k", "b"), new LoreKeybind(Key.JUMP)};
+        LoreComponent[] lore = {new LoreText("a"), new LoreTranslation("k", "say \"b\" \\o/"), new LoreKeybind(Key.JUMP)};
         ItemStacker stacker = new ItemStacker(Material.STONE).setDisplayName("Rock").setComponentLore(lore);
         assertEquals(strings(Arrays.asList(lore)), strings(stacker.getComponentLore()));
         assertEquals("Rock", stacker.getDisplayName());
         stacker.setLore("['{\"text\":\"x\"}']");
         assertEquals(Arrays.asList("{\"text\":\"x\"}"), strings(stacker.getComponentLore()));
-        stacker.setLore(ComponentHandler.toBaseComponents("[{\"text\":\"y\"},{\"text\":\"z\"}]"));
-        assertEquals(Arrays.asList("{\"text\":\"y\"}", "{\"text\":\"z\"}"), strings(stacker.getComponentLore()));
+        stacker.setLore(ComponentHandler.toBaseComponents("[{\"text\":\"y\"},{\"translate\":\"k\",\"with\":[{\"text\":\"\\\"z\\\"\"}]}]"));
+        assertEquals(Arrays.asList("{\"text\":\"y\"}", "{\"translate\":\"k\",\"with\":[{\"text\":\"\\\"z\\\"\"}]}"),
+                strings(stacker.getComponentLore()));
         stacker.setRawDisplay("{\"text\":\"Named\"}", "{\"text\":\"w\"}");
         assertEquals("Named", stacker.getDisplayName());
         assertEquals(Arrays.asList("{\"text\":\"w\"}"), strings(stacker.getComponentLore()));
@@ -85,10 +86,11 @@ class NBTWrapperItemTest {
 
     @Test
     void setKeepsEarlierValuesAndHasKeySeesThem() {
-        NBTWrapperItem item = new NBTWrapperItem(new ItemStack(Material.STONE)).set("a", "x").set("b", 1);
+        NBTWrapperItem item = new NBTWrapperItem(new ItemStack(Material.STONE)).set("a", "x").set("b", 1).set("q", "say \"hi\", it's \\o/");
         assertEquals("x", item.getString("a"));
+        assertEquals("say \"hi\", it's \\o/", item.getString("q"));
         assertTrue(item.hasKey("a"));
-        assertEquals("{id:\"minecraft:stone\",Count:1b,tag:{a:\"x\",b:1}}", item.toString());
+        assertEquals("{id:\"minecraft:stone\",Count:1b,tag:{a:\"x\",b:1,q:'say \"hi\", it\\'s \\\\o/'}}", item.toString());
     }
 
     @Test
