@@ -164,12 +164,11 @@ public class ItemStacker {
 		// last character removes the brackets, so "['a','b']" becomes "'a','b'" before the split.
 		lore = lore.substring(1, lore.length() - 1);
 		// Splitting on the quote-comma-quote separator leaves a stray quote on the first and last
-		// pieces, e.g. "'a" and "b'". The replace below strips those quotes and also every other
-		// single quote inside a line, then undoes the NBT's doubled backslashes. A line whose own
-		// text contains the separator is split in two.
+		// pieces, e.g. "'a" and "b'". The replace below strips those quotes, then undoes the NBT's
+		// escapes inside a line. A line whose own text contains the separator is split in two.
 		String[] lines = lore.split("','");
 		for (String s : lines) {
-			components.add(LoreGeneric.fromString(s.replace("'", "").replace("\\\\", "\\")));
+			components.add(LoreGeneric.fromString(s.replaceAll("^'|'$", "").replaceAll("\\\\(.)", "$1")));
 		}
 		return components;
 
@@ -194,9 +193,9 @@ public class ItemStacker {
 	public ItemStacker setComponentLore(LoreComponent... lines) {
 		this.getDisplayName();
 		List<String> components = new ArrayList<>();
-		// Backslashes are doubled so that the lore NBT keeps the JSON escapes.
+		// Backslashes and single quotes are escaped so that the lore NBT keeps the JSON as it is.
 		for (LoreComponent component : lines)
-			components.add("'" + component.toString().replace("\\", "\\\\") + "'");
+			components.add("'" + component.toString().replace("\\", "\\\\").replace("'", "\\'") + "'");
 		// The lore is written as raw NBT through addNBT rather than through ItemMeta.
 		this.addNBT("{display:{Lore:[" + Strings.join(components, ",") + "]}}");
 

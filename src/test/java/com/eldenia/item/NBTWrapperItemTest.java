@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.eldenia.component.LoreComponent;
+import com.eldenia.component.LoreItem;
 import com.eldenia.component.LoreKeybind;
 import com.eldenia.component.Key;
 import com.eldenia.component.LoreText;
@@ -30,7 +31,8 @@ class NBTWrapperItemTest {
 
     @Test
     void componentLoreWrittenAsNbtReadsBackAsTheSameComponents() {
-        LoreComponent[] lore = {new LoreText("a"), new LoreTranslation("k", "say \"b\" \\o/"), new LoreKeybind(Key.JUMP)};
+        LoreComponent[] lore = {new LoreText("a"), new LoreTranslation("k", "say \"b\" \\o/"), new LoreKeybind(Key.JUMP),
+                new LoreItem(new ItemStacker(Material.DIAMOND).setDisplayName("Gem").getItemStack())};
         ItemStacker stacker = new ItemStacker(Material.STONE).setDisplayName("Rock").setComponentLore(lore);
         assertEquals(strings(Arrays.asList(lore)), strings(stacker.getComponentLore()));
         assertEquals("Rock", stacker.getDisplayName());
