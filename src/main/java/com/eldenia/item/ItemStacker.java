@@ -1690,9 +1690,9 @@ public class ItemStacker {
 	public ItemStacker setDurability(int damage) {
 		ItemMeta meta = itemStack.getItemMeta();
 		if (meta instanceof Damageable) {
-			Damageable damageable = ((Damageable) meta);
+			Damageable damageable = (Damageable) meta;
 			damageable.setDamage(damage);
-			itemStack.setItemMeta((ItemMeta) damageable);
+			itemStack.setItemMeta(damageable);
 		}
 		return this;
 	}
@@ -1708,13 +1708,13 @@ public class ItemStacker {
 		// The instanceof test also fails on null meta, so items without meta, or whose meta cannot
 		// take damage, are left unchanged.
 		if (meta instanceof Damageable) {
-			Damageable damageable = ((Damageable) meta);
+			Damageable damageable = (Damageable) meta;
 			int max = itemStack.getType().getMaxDurability();
 			// Damage is the given fraction of the material's maximum durability, rounded to the
 			// nearest whole number. A maximum of 250 and a fraction of 0.4 give 100 damage, and
 			// 1.0 gives 250. A material whose maximum is 0 always gets 0.
-			damageable.setDamage((int) Math.round(((double) max) * fraction));
-			itemStack.setItemMeta((ItemMeta) damageable);
+			damageable.setDamage((int) Math.round(max * fraction));
+			itemStack.setItemMeta(damageable);
 		}
 		return this;
 	}
