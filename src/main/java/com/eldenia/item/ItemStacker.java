@@ -1799,8 +1799,7 @@ public class ItemStacker {
 			// A missing key reads as 0 and so as false; only a stored 1 reads true, which matches
 			// setPersistent(key, boolean). The entry must hold an INTEGER, and a value stored
 			// under another type makes the container throw.
-			Integer b = container.getOrDefault(namespacedKey, PersistentDataType.INTEGER, 0);
-			return b == 1;
+			return container.getOrDefault(namespacedKey, PersistentDataType.INTEGER, 0) == 1;
 		}
 		return false;
 	}
@@ -1940,10 +1939,7 @@ public class ItemStacker {
 			PersistentDataContainer container = meta.getPersistentDataContainer();
 			// Booleans are stored as INTEGER 1 or 0, not as a byte, so both getBoolean and
 			// getInteger can read them.
-			int i = 0;
-			if (value)
-				i = 1;
-			container.set(namespacedKey, PersistentDataType.INTEGER, i);
+			container.set(namespacedKey, PersistentDataType.INTEGER, value ? 1 : 0);
 			itemStack.setItemMeta(meta);
 		}
 		return this;

@@ -69,7 +69,6 @@ public class OpenSimpleTranslatedChest extends SimpleExpression<Inventory> {
     @Override
     public String toString(@Nullable Event event, boolean debug) {
         String string = "<none>";
-        String inputs = "<none>";
         if (stringExpression != null) string = stringExpression.toString(event, debug);
         return "a chest with translated name " + string;
     }
