@@ -58,7 +58,7 @@ public class ComponentHandler {
         json = json.replace("\\n", "");
         // Existing single quotes are removed before each outermost component is wrapped, e.g.
         // {"text":"a"} becomes '{"text":"a"}'; braces in nested components and in text are kept.
-        json = json.replaceAll("\'","");
+        json = json.replace("'", "");
         StringBuilder quoted = new StringBuilder();
         boolean inText = false;
         int depth = 0;

@@ -129,8 +129,8 @@ public class NBTWrapper {
         List<String> list = new ArrayList<>();
         Map<String, NBTBase> map = getMap(base);
         // Values are read with asString(), not the toString() form that getValue() returns.
-        for (NBTBase obj : map.values())
-            list.add(obj.asString());
+        for (NBTBase value : map.values())
+            list.add(value.asString());
         return list;
     }
 

@@ -484,9 +484,9 @@ public class NBTWrapperItem {
     public Color getColour(String tag) {
         NBTTagCompound nbt = nmsItemStack.getTag();
         // A missing compound or key gives black.
-        if (nbt == null) return Color.fromRGB(0, 0, 0);
+        if (nbt == null) return Color.BLACK;
         NBTBase base = nbt.get(tag);
-        if (base == null) return Color.fromRGB(0,0,0);
+        if (base == null) return Color.BLACK;
         // The int is read as packed RGB, e.g. 16711680 gives red; values outside 0 to 16777215
         // make fromRGB throw.
         return Color.fromRGB(Integer.valueOf(base.toString()));

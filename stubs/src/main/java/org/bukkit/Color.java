@@ -3,6 +3,8 @@ package org.bukkit;
 
 public final class Color {
 
+    public static final Color BLACK = fromRGB(0x000000);
+
     private final int rgb;
 
     private Color(int rgb) {
